@@ -83,7 +83,7 @@ public class MainMenu implements ListParamHandler, Listener, PageParamHandler {
         int total = indexMenus.size();
         // The join filter runs after paging, so a page can hold fewer than pageSize entries. total
         // still counts every index menu.
-        List<ParamsValue> list = CollectionUtil.getPage(indexMenus, 0, pageSize, page).stream()
+        List<ParamsValue> list = CollectionUtil.getPage(indexMenus, 0, pageSize, page, IndexMenu.class).stream()
                 .filter(t -> MenuApi.canJoinMenu(user, t.getNamespace(), t.getPath()))
                 .map(t -> new ParamsValue(new IndexMenuGetter(t))).collect(Collectors.toList());
         return new ListGetter(total, list);

@@ -1,0 +1,4 @@
+package com.pelvotix.spigotplugin.menu.core.exception;
+
+public class MenuNotEnableException extends Exception {
+}

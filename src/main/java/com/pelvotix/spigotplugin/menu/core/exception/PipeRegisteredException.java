@@ -1,0 +1,7 @@
+package com.pelvotix.spigotplugin.menu.core.exception;
+
+public class PipeRegisteredException extends Exception {
+    public PipeRegisteredException(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelvotix.spigotplugin.menu.stats;
+
+import com.pelvotix.spigotplugin.menu.util.Util;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Submits the plugin's version and online player count to MCStats under the plugin's name, 5
+ * minutes after start and then every 15 minutes. The system property "mcstats.url" overrides the
+ * address.
+ */
+public class McstatsMetrics {
+    private static final String DEFAULT_URL = "http://report.mcstats.org/plugin/";
+    private static final long DELAY = 20 * 60 * 5;
+    private static final long PERIOD = 20 * 60 * 15;
+    private static final int TIMEOUT = 5000;
+
+    private JavaPlugin plugin;
+    private URL url;
+
+    public McstatsMetrics(JavaPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    public void start() throws IOException {
+        String name = plugin.getDescription().getName();
+        url = new URL(System.getProperty("mcstats.url", DEFAULT_URL + URLEncoder.encode(name, StandardCharsets.UTF_8)));
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, this::submit, DELAY, PERIOD);
+    }
+
+    /**
+     * The figures are read on the server thread; the request runs on a new thread so the server
+     * never waits for it.
+     */
+    private void submit() {
+        String data = "version=" + URLEncoder.encode(String.valueOf(plugin.getDescription().getVersion()), StandardCharsets.UTF_8)
+                + "&players=" + Bukkit.getOnlinePlayers().size();
+        Thread thread = new Thread(() -> send(data), "MCStats submit");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void send(String data) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(data.getBytes(StandardCharsets.UTF_8));
+            }
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            if (code < 200 || code >= 300) {
+                Util.log("[Stats] MCStats answered " + code);
+            }
+        } catch (IOException e) {
+            Util.log("[Stats] MCStats submission failed: " + e);
+        }
+    }
+}
