@@ -28,9 +28,9 @@ public class Util {
 
     private static final Pattern ALT_CODE_PATTERN = Pattern.compile("&([0-9a-fk-or])");
     /**
-     * A code that another color code follows at once has no effect.
+     * Codes that another color code follows at once have no effect.
      */
-    private static final Pattern OVERRIDDEN_CODE_PATTERN = Pattern.compile("§[0-9a-fk-or](?=§[0-9a-f])");
+    private static final Pattern OVERRIDDEN_CODE_PATTERN = Pattern.compile("(§[0-9a-fk-or])+(?=§[0-9a-f])");
     private static final Pattern END_CODES_PATTERN = Pattern.compile("(§[0-9a-fk-or])+$");
 
     public static void log(String msg) {
