@@ -1,10 +1,6 @@
 package com.pelvotix.spigotplugin.menu.stats;
 
-import com.pelvotix.spigotplugin.menu.util.Util;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +17,6 @@ public class McstatsMetrics {
     private static final String DEFAULT_URL = "http://report.mcstats.org/plugin/";
     private static final long DELAY = 20 * 60 * 5;
     private static final long PERIOD = 20 * 60 * 15;
-    private static final int TIMEOUT = 5000;
 
     private JavaPlugin plugin;
     private URL url;
@@ -37,35 +32,11 @@ public class McstatsMetrics {
     }
 
     /**
-     * The figures are read on the server thread; the request runs on a new thread so the server
-     * never waits for it.
+     * The figures are read on the server thread.
      */
     private void submit() {
         String data = "version=" + URLEncoder.encode(String.valueOf(plugin.getDescription().getVersion()), StandardCharsets.UTF_8)
                 + "&players=" + Bukkit.getOnlinePlayers().size();
-        Thread thread = new Thread(() -> send(data), "MCStats submit");
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    private void send(String data) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(data.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            connection.disconnect();
-            if (code < 200 || code >= 300) {
-                Util.log("[Stats] MCStats answered " + code);
-            }
-        } catch (IOException e) {
-            Util.log("[Stats] MCStats submission failed: " + e);
-        }
+        BstatsMetrics.post("MCStats", url, "application/x-www-form-urlencoded", data);
     }
 }
