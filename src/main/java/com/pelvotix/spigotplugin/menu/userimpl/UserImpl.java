@@ -90,6 +90,8 @@ public class UserImpl implements User {
         this.title = title;
         this.items = list;
         MenuPlugin.instance.getScoreboardService().update(player, title, list);
+        // Keeps the held slot at SLOT_SM while in a menu outside free mode.
+        MenuPlugin.instance.getMcMenuManager().updateSlot(player);
     }
 
     @Override
