@@ -66,7 +66,7 @@ public class MenuApi {
      */
     public static UserContext<User> getUserContext(Player p) throws NotInMenuException {
         return MenuPlugin.instance.getMcMenuManager().getContextManager().getContext(
-                MenuPlugin.instance.getUserService().get(p, true)
+                MenuPlugin.instance.getUserService().get(p, false)
         );
     }
 

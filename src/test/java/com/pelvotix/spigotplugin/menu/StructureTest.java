@@ -1,0 +1,43 @@
+package com.pelvotix.spigotplugin.menu;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Job 21: menu structure.
+ */
+class StructureTest {
+    @TempDir
+    Path dir;
+
+    @Test
+    void listsCloneTheirLinesPerRowAndImportsBringInAnotherMenu() {
+        TestServer s = new TestServer(dir);
+        s.write("menus/main/other.xml", "<menu title=\"O\"><line>o1</line><line>o2</line></menu>");
+        s.menu("s", "<menu title=\"S\" listContext=\"MenuGuide\"><line>top</line><import path=\"main:other\"/>"
+                + "<list size=\"4\"><line>{list:name}</line><line>-</line></list></menu>");
+        s.run("join Steve", "chat Steve /menu join main s");
+        assertEquals(List.of("S", "  top", "  o1", "  o2", "  Player0", "  -", "  Player1", "  -", "  Player2", "  -",
+                "  Player3", "  -"), s.show("Steve"));
+        s.run("chat Steve /menu listlast");
+        assertEquals(List.of("S", "  top", "  o1", "  o2", "  Player16", "  -", "  Player17", "  -"), s.show("Steve"));
+    }
+
+    @Test
+    void subsOpenAndCloseTheirLinesAndAGroupKeepsOneOpen() {
+        TestServer s = new TestServer(dir);
+        s.menu("g", "<menu title=\"G\"><line><sub name=\"a\" group=\"g\"/> A</line><line sub=\"a\">a1</line>"
+                + "<line><sub name=\"b\" group=\"g\" defaultOpen=\"true\"/> B</line><line sub=\"b\">b1</line></menu>");
+        s.run("join Steve", "chat Steve /menu join main g");
+        assertEquals(List.of("G", "> [+] A", "  [-] B", "   b1"), s.show("Steve"));
+        s.run("chat Steve /menu ok");
+        assertEquals(List.of("G", "> [-] A", "   a1", "  [+] B"), s.show("Steve"));
+        s.run("chat Steve /menu ok");
+        assertEquals(List.of("G", "> [+] A", "  [+] B"), s.show("Steve"));
+    }
+}
