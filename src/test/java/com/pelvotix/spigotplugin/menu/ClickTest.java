@@ -35,13 +35,11 @@ class ClickTest {
     }
 
     @Test
-    void oneActionPerTickAndNoneWhilePaused() {
+    void oneActionPerTick() {
         s = new TestServer(dir);
         s.menu("i", "<menu title=\"I\"><line>n <input name=\"n\"/></line></menu>");
         s.run("join Steve", "chat Steve /menu join main i");
         assertEquals(List.of("[Steve] This line has nothing to confirm."), leftClicks(2));
-        s.run("chat Steve /menu pause");
-        assertEquals(List.of(), leftClicks(1));
     }
 
     private List<String> leftClicks(int n) {

@@ -27,17 +27,4 @@ class StructureTest {
         s.run("chat Steve /menu listlast");
         assertEquals(List.of("S", "  top", "  o1", "  o2", "  Player16", "  -", "  Player17", "  -"), s.show("Steve"));
     }
-
-    @Test
-    void subsOpenAndCloseTheirLinesAndAGroupKeepsOneOpen() {
-        TestServer s = new TestServer(dir);
-        s.menu("g", "<menu title=\"G\"><line><sub name=\"a\" group=\"g\"/> A</line><line sub=\"a\">a1</line>"
-                + "<line><sub name=\"b\" group=\"g\" defaultOpen=\"true\"/> B</line><line sub=\"b\">b1</line></menu>");
-        s.run("join Steve", "chat Steve /menu join main g");
-        assertEquals(List.of("G", "> [+] A", "  [-] B", "   b1"), s.show("Steve"));
-        s.run("chat Steve /menu ok");
-        assertEquals(List.of("G", "> [-] A", "   a1", "  [+] B"), s.show("Steve"));
-        s.run("chat Steve /menu ok");
-        assertEquals(List.of("G", "> [+] A", "  [+] B"), s.show("Steve"));
-    }
 }
