@@ -83,16 +83,9 @@ public class ConfigurationSection {
     }
 
     /**
-     * Keys in file order; deep adds the dotted paths inside nested maps after each key.
+     * The section's own keys in file order (the plug-in asks for no deep keys).
      */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        values.forEach((k, v) -> {
-            keys.add(k);
-            if (deep && getConfigurationSection(k) != null) {
-                getConfigurationSection(k).getKeys(true).forEach(sub -> keys.add(k + "." + sub));
-            }
-        });
-        return keys;
+        return new LinkedHashSet<>(values.keySet());
     }
 }

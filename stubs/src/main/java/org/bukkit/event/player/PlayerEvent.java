@@ -3,9 +3,12 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public abstract class PlayerEvent extends Event {
+    private static final HandlerList handlers = new HandlerList();
     private final Player player;
+    private boolean cancelled;
 
     protected PlayerEvent(Player player) {
         this.player = player;
@@ -13,5 +16,21 @@ public abstract class PlayerEvent extends Event {
 
     public Player getPlayer() {
         return player;
+    }
+
+    /**
+     * The cancel state of the player events that are Cancellable.
+     */
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
     }
 }
