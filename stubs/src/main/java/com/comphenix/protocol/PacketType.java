@@ -3,22 +3,13 @@ package com.comphenix.protocol;
 
 public final class PacketType {
     private final String name;
-    private final boolean server;
 
-    private PacketType(String name, boolean server) {
+    private PacketType(String name) {
         this.name = name;
-        this.server = server;
     }
 
     public String name() {
         return name;
-    }
-
-    /**
-     * True for packets the server sends, false for those a client sends.
-     */
-    public boolean isServer() {
-        return server;
     }
 
     @Override
@@ -31,17 +22,17 @@ public final class PacketType {
         }
 
         public static final class Server {
-            public static final PacketType SCOREBOARD_OBJECTIVE = new PacketType("SCOREBOARD_OBJECTIVE", true);
-            public static final PacketType SCOREBOARD_DISPLAY_OBJECTIVE = new PacketType("SCOREBOARD_DISPLAY_OBJECTIVE", true);
-            public static final PacketType SCOREBOARD_SCORE = new PacketType("SCOREBOARD_SCORE", true);
-            public static final PacketType CHAT = new PacketType("CHAT", true);
+            public static final PacketType SCOREBOARD_OBJECTIVE = new PacketType("SCOREBOARD_OBJECTIVE");
+            public static final PacketType SCOREBOARD_DISPLAY_OBJECTIVE = new PacketType("SCOREBOARD_DISPLAY_OBJECTIVE");
+            public static final PacketType SCOREBOARD_SCORE = new PacketType("SCOREBOARD_SCORE");
+            public static final PacketType CHAT = new PacketType("CHAT");
 
             private Server() {
             }
         }
 
         public static final class Client {
-            public static final PacketType CHAT = new PacketType("CHAT", false);
+            public static final PacketType CHAT = new PacketType("CHAT");
 
             private Client() {
             }
