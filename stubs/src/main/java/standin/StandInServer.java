@@ -145,11 +145,14 @@ public class StandInServer implements Server {
 
     /**
      * Loads the plug-in in the jar (data folder root/plugins/NAME, not created) and calls onLoad.
+     * It sees the classes of the plug-ins this server loaded before it.
      */
     public void load(File jar) {
+        ClassLoader parent = loaded.isEmpty() ? PluginJarLoader.class.getClassLoader()
+                : loaded.get(loaded.size() - 1).getClass().getClassLoader();
         JavaPlugin plugin;
         try {
-            plugin = PluginJarLoader.load(jar, new File(root, "plugins"));
+            plugin = PluginJarLoader.load(jar, new File(root, "plugins"), parent);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot load " + jar, e);
         }

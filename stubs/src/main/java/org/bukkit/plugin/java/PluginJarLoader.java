@@ -18,10 +18,11 @@ public final class PluginJarLoader {
     }
 
     /**
-     * Creates the jar's main class in a new class loader whose parent is the stand-ins' own. Its
-     * data folder is pluginsFolder/NAME, which is not created here.
+     * Creates the jar's main class in a new class loader whose parent is the given one, so it sees
+     * the classes of the plug-ins loaded before it. Its data folder is pluginsFolder/NAME, which is
+     * not created here.
      */
-    public static JavaPlugin load(File jar, File pluginsFolder) throws IOException, ReflectiveOperationException {
+    public static JavaPlugin load(File jar, File pluginsFolder, ClassLoader parent) throws IOException, ReflectiveOperationException {
         PluginDescriptionFile description;
         try (JarFile jarFile = new JarFile(jar)) {
             ZipEntry entry = jarFile.getEntry("plugin.yml");
@@ -35,7 +36,7 @@ public final class PluginJarLoader {
         if (description.getName() == null || description.getMain() == null) {
             throw new IOException("plugin.yml of " + jar + " lacks name or main");
         }
-        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, PluginJarLoader.class.getClassLoader());
+        URLClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, parent);
         Class<? extends JavaPlugin> main = Class.forName(description.getMain(), true, loader).asSubclass(JavaPlugin.class);
         JavaPlugin plugin = main.getDeclaredConstructor().newInstance();
         plugin.init(description, jar, new File(pluginsFolder, description.getName()));
