@@ -47,18 +47,19 @@ public class InputManager implements Listener {
         Bukkit.getScheduler().scheduleSyncRepeatingTask(
                 MenuPlugin.instance,
                 () -> {
-                    // The lock stays held while the batch runs, so a chat event arriving meanwhile
-                    // waits. Its task joins the next batch.
+                    // The batch is taken out of the queue under the lock and runs after it is
+                    // released, so a chat event arriving meanwhile does not wait and a task that
+                    // throws is not run again. The chat event's task joins the next batch.
+                    List<Runnable> tasks;
                     syncLock.lock();
                     try {
-                        if (!syncTasks.isEmpty()) {
-                            for (Runnable task : syncTasks) {
-                                task.run();
-                            }
-                            syncTasks.clear();
-                        }
+                        tasks = new ArrayList<>(syncTasks);
+                        syncTasks.clear();
                     } finally {
                         syncLock.unlock();
+                    }
+                    for (Runnable task : tasks) {
+                        task.run();
                     }
                 },
                 1,
