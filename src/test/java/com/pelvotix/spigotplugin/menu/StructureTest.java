@@ -26,5 +26,10 @@ class StructureTest {
                 "  Player3", "  -"), s.show("Steve"));
         s.run("chat Steve /menu listlast");
         assertEquals(List.of("S", "  top", "  o1", "  o2", "  Player16", "  -", "  Player17", "  -"), s.show("Steve"));
+        s.write("menus/guide/x.xml", "<menu title=\"X\"><line>x1</line><import path=\"y\"/></menu>");
+        s.write("menus/guide/y.xml", "<menu title=\"Y\"><line>y1</line></menu>");
+        s.menu("n", "<menu title=\"N\"><import path=\"guide:x\"/></menu>");
+        s.run("chat Steve /menu join main n");
+        assertEquals(List.of("N", "  x1", "  y1"), s.show("Steve"));
     }
 }

@@ -223,10 +223,10 @@ public class Util {
                 ss.length == 2 ? ss[0] : namespace,
                 ss.length == 2 ? ss[1] : ss[0]
         ));
-        // The importing menu's namespace is passed on, so unqualified imports inside the target
-        // resolve against it, not the target's own namespace. The target's title and condition are
-        // dropped.
-        Menu<U> menu = convertMenu(menuManager, user, namespace, configMenu);
+        // The target's own namespace is passed on, so unqualified imports inside the target
+        // resolve against it, not the importing menu's namespace. The target's title and condition
+        // are dropped.
+        Menu<U> menu = convertMenu(menuManager, user, ss.length == 2 ? ss[0] : namespace, configMenu);
         // Casts every flattened entry, so list clones must also be Lines.
         return menu.getVirtualLines().stream().map(line -> ((Line<U>) line)).collect(Collectors.toList());
     }
