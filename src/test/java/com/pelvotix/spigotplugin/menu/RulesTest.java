@@ -79,6 +79,7 @@ class RulesTest {
     void noSpaceFormat() {
         assertEquals("a%0b%%", NoSpaceFormatUtil.encode("a b%"));
         assertEquals("a b%", NoSpaceFormatUtil.decode("a%0b%%"));
+        assertEquals("a\\b%0", NoSpaceFormatUtil.encode("a\\b "));
     }
 
     @Test

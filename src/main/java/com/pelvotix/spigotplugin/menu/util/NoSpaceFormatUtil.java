@@ -30,14 +30,14 @@ public class NoSpaceFormatUtil {
         });
         StringBuilder s1 = new StringBuilder();
         for (int index = 0;index<CHARS.length();index++){
-            s1.append("\\\\").append(CHARS.charAt(index));
+            s1.append(Pattern.quote(String.valueOf(CHARS.charAt(index))));
         }
         // Group 1 captures the character after %, which decode looks up in FORMAT_CONVERTS.
         FORMAT_PATTERN = Pattern.compile(CHAR + "(" + "[" + s1 + "])");
 
         StringBuilder s2 = new StringBuilder();
         FORMAT_CONVERTS.forEach((key,value) -> {
-            s2.append("\\\\").append(value);
+            s2.append(Pattern.quote(value));
         });
         ORIGIN_PATTERN = Pattern.compile("(" + "[" + s2 + "])");
     }
