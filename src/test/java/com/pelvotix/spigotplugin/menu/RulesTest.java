@@ -107,6 +107,9 @@ class RulesTest {
         Config loaded = Config.load(YamlConfiguration.loadConfiguration(new StringReader(config)));
         assertEquals("", loaded.getTexts().keySet().stream().filter(String::isEmpty).findFirst().orElse(null));
         assertEquals("§aYes", loaded.getMapPipes().get("yesno").get("true"));
+        String noText = config.replace("- 'false &cNo'", "- 'false &cNo'\n    - 'maybe'");
+        assertEquals("", Config.load(YamlConfiguration.loadConfiguration(new StringReader(noText))).getMapPipes()
+                .get("yesno").get("maybe"));
         for (String bad : List.of("maxMenus: 0", "maxLines: 17", "tipLinePosition: 3", "maxLineLength: 0",
                 "delayOnJoin: -1")) {
             String key = bad.split(":")[0];

@@ -119,8 +119,8 @@ public class Config {
             Map<String, String> mapPipe = new HashMap<>();
             pipesConfig.getStringList(value).forEach(s -> {
                 String[] ss = s.split(" ", 2);
-                // A line without a space has no text part.
-                mapPipe.put(ss[0].toLowerCase(), Util.convert(ss[1]));
+                // A line without a space has no text part, so its key maps to empty text.
+                mapPipe.put(ss[0].toLowerCase(), Util.convert(ss.length > 1 ? ss[1] : ""));
             });
             mapPipes.put(value, mapPipe);
         }
