@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -138,6 +139,9 @@ public class MenuCmd implements CommandExecutor {
                         // under "msg".
                         for (int i = 3; i < args.length; i++) {
                             String[] ss = args[i].split("=", 2);
+                            if (ss.length < 2 || ss[0].isEmpty()) {
+                                throw new CmdFormatException();
+                            }
                             String paramName = ss[0];
                             String paramValue = ss[1];
                             if (Objects.equals(paramName.charAt(paramName.length() - 1) + "", "%")) {
@@ -165,7 +169,12 @@ public class MenuCmd implements CommandExecutor {
                     if (args.length < 2) {
                         throw new CmdFormatException();
                     }
-                    int no = Integer.parseInt(args[1]);
+                    int no;
+                    try {
+                        no = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException e) {
+                        throw new CmdFormatException();
+                    }
                     ActionApi.to(p, no);
                 }
                 break;
@@ -201,7 +210,12 @@ public class MenuCmd implements CommandExecutor {
                     if (args.length < 2) {
                         throw new CmdFormatException();
                     }
-                    int tarPage = Integer.parseInt(args[1]);
+                    int tarPage;
+                    try {
+                        tarPage = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException e) {
+                        throw new CmdFormatException();
+                    }
                     ActionApi.listTo(p, tarPage);
                 }
                 break;
@@ -212,9 +226,10 @@ public class MenuCmd implements CommandExecutor {
                     String inputParamName = args[1];
                     String separator = args[2];
                     String valuesStr = StringUtil.combine(args, " ", 3, args.length);
-                    // The separator is escaped so a regex character such as '|' splits literally.
+                    // The separator is quoted so a regex character such as '|', a letter or a
+                    // longer separator splits literally.
                     // Example: "toggle mode | a|b c" gives values ["a", "b c"].
-                    List<String> values = Lists.newArrayList(valuesStr.split("\\" + separator));
+                    List<String> values = Lists.newArrayList(valuesStr.split(Pattern.quote(separator)));
                     if (values.size() < 1) {
                         throw new CmdFormatException();
                     }
@@ -268,7 +283,12 @@ public class MenuCmd implements CommandExecutor {
                         throw new CmdFormatException();
                     }
                     // The name must match an enum constant exactly, case included.
-                    McMenuManager.Mode mode = McMenuManager.Mode.valueOf(args[1]);
+                    McMenuManager.Mode mode;
+                    try {
+                        mode = McMenuManager.Mode.valueOf(args[1]);
+                    } catch (IllegalArgumentException e) {
+                        throw new CmdFormatException();
+                    }
                     ActionApi.setMode(p, mode);
                 }
                 break;
