@@ -196,8 +196,8 @@ public class ProtocolApi {
             // 标题不为空 且 无物品 -> 添加一个空白栏位
             result.add(getUpdateSideItemPacketContainer(name, 0, null));
         }
-        if (!hasTitle) {
-            // 标题为空 -> 移除空白栏位
+        if (!hasTitle || hasItem) {
+            // 标题为空 或 有物品 -> 移除空白栏位
             result.add(getRemoveSideItemPacketContainer(name, 0, null));
         }
 
