@@ -169,12 +169,7 @@ public class MenuCmd implements CommandExecutor {
                     if (args.length < 2) {
                         throw new CmdFormatException();
                     }
-                    int no;
-                    try {
-                        no = Integer.parseInt(args[1]);
-                    } catch (NumberFormatException e) {
-                        throw new CmdFormatException();
-                    }
+                    int no = parseInt(args[1]);
                     ActionApi.to(p, no);
                 }
                 break;
@@ -210,12 +205,7 @@ public class MenuCmd implements CommandExecutor {
                     if (args.length < 2) {
                         throw new CmdFormatException();
                     }
-                    int tarPage;
-                    try {
-                        tarPage = Integer.parseInt(args[1]);
-                    } catch (NumberFormatException e) {
-                        throw new CmdFormatException();
-                    }
+                    int tarPage = parseInt(args[1]);
                     ActionApi.listTo(p, tarPage);
                 }
                 break;
@@ -301,5 +291,16 @@ public class MenuCmd implements CommandExecutor {
 
     private void send(CommandSender sender, int id, Object... args) {
         LangApi.send(sender, id, args);
+    }
+
+    /**
+     * Text that is not a whole number is a format error.
+     */
+    private int parseInt(String s) throws CmdFormatException {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            throw new CmdFormatException();
+        }
     }
 }
