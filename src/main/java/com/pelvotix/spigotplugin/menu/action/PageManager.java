@@ -123,31 +123,31 @@ public class PageManager implements Listener {
             int slotUp;
             int slotOk;
             if (mode == McMenuManager.Mode.standard) {
-                slotUp = 0;
-                slotOk = 1;
+                slotUp = McMenuManager.SLOT_KEY_UP;
+                slotOk = McMenuManager.SLOT_KEY_OK;
             } else if (mode == McMenuManager.Mode.standard2) {
-                slotUp = 1;
-                slotOk = 0;
+                slotUp = McMenuManager.SLOT_KEY_UP2;
+                slotOk = McMenuManager.SLOT_KEY_OK2;
             } else {
                 // Any mode other than free, standard or standard2 throws here.
                 throw new RuntimeException();
             }
             // A change onto slot 7 is allowed and triggers nothing.
-            if (event.getNewSlot() == 7) {
+            if (event.getNewSlot() == McMenuManager.SLOT_SM) {
                 return;
             }
             event.setCancelled(true);
             // If the player was not holding slot 7, the change only snaps the selection back to 7
             // and triggers nothing.
-            if (event.getPreviousSlot() != 7) {
-                event.getPlayer().getInventory().setHeldItemSlot(7);
+            if (event.getPreviousSlot() != McMenuManager.SLOT_SM) {
+                event.getPlayer().getInventory().setHeldItemSlot(McMenuManager.SLOT_SM);
                 return;
             }
 
             if (event.getNewSlot() == slotOk) {
                 ActionApi.ok(event.getPlayer());
                 return;
-            } else if(event.getNewSlot() == 3) {
+            } else if(event.getNewSlot() == McMenuManager.SLOT_KEY_BACK) {
                 if (shift) {
                     ActionApi.exit(event.getPlayer());
                 } else {
@@ -155,9 +155,9 @@ public class PageManager implements Listener {
                 }
                 return;
             } else {
-                if(event.getNewSlot() == 6 || event.getNewSlot() == slotUp) {
+                if(event.getNewSlot() == McMenuManager.SLOT_WHEEL_UP || event.getNewSlot() == slotUp) {
                     next = false;
-                } else if(event.getNewSlot() == 8 || event.getNewSlot() == 2) {
+                } else if(event.getNewSlot() == McMenuManager.SLOT_WHEEL_DOWN || event.getNewSlot() == McMenuManager.SLOT_KEY_DOWN) {
                     next = true;
                 } else {
                     return;
