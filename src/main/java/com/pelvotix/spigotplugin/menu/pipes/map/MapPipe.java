@@ -6,7 +6,6 @@ import com.pelvotix.spigotplugin.menu.config.ConfigManager;
 import com.pelvotix.spigotplugin.menu.core.model.PipeHandler;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class MapPipe implements PipeHandler {
     private static final String PIPE = "map";
@@ -20,8 +19,8 @@ public class MapPipe implements PipeHandler {
     public String handle(String data, String value) {
         // Looks value up in the configured map named by data; a missing map or key returns value
         // itself, and null or empty value is looked up as the empty key.
-        return (String) ((Map) ConfigManager.config.getMapPipes()
-                .getOrDefault(data,new HashMap<>()))
+        return ConfigManager.config.getMapPipes()
+                .getOrDefault(data,new HashMap<>())
                 .getOrDefault(Strings.isNullOrEmpty(value) ? "" : value,value);
     }
 }
