@@ -84,7 +84,7 @@ public class ParamManager<U extends User> {
             throw new NoCurrentLineException();
         }
         Menu<U> menu = menuContext.getMenu();
-        Line line = menu.getLine(menuContext.getLine());
+        Line<U> line = menu.getLine(menuContext.getLine());
         if (line.getInput() == null) {
             throw new NoInputException();
         }

@@ -136,7 +136,7 @@ public class Line<U extends User> extends VirtualLine<U> {
         return sub;
     }
 
-    public Input getInput() {
+    public Input<U> getInput() {
         return input;
     }
 

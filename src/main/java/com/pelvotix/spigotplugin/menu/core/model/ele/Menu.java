@@ -224,7 +224,7 @@ public class Menu<U extends User> extends Base<U> {
     /**
      * Returns null both when no is out of range and when that line has no action.
      */
-    public Line getTarActionLine(int no) {
+    public Line<U> getTarActionLine(int no) {
         if (no >= 0 && no < actualLines.size()) {
             Line<U> line = actualLines.get(no);
             if (line.hasAction()) {
