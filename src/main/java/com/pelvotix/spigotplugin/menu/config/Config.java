@@ -115,14 +115,14 @@ public class Config {
         // Each section key maps to a list of "key text" lines. They split at the first space; the
         // key is lower-cased and the text is converted. Example: "Yes &aOK" gives "yes" ->
         // converted "&aOK".
-        for (String value : pipesConfig.getKeys(false)) {
+        for (String name : pipesConfig.getKeys(false)) {
             Map<String, String> mapPipe = new HashMap<>();
-            pipesConfig.getStringList(value).forEach(s -> {
+            pipesConfig.getStringList(name).forEach(s -> {
                 String[] ss = s.split(" ", 2);
                 // A line without a space has no text part, so its key maps to empty text.
                 mapPipe.put(ss[0].toLowerCase(), Util.convert(ss.length > 1 ? ss[1] : ""));
             });
-            mapPipes.put(value, mapPipe);
+            mapPipes.put(name, mapPipe);
         }
 
         int maxTitleLength = config.getInt("maxTitleLength");

@@ -102,15 +102,15 @@ public abstract class MenuManager<U extends User> {
 
     public abstract String handleInput(Input<U> input, String content, boolean current);
 
-    public abstract String handleButton(Button<U> button, String content, boolean current, boolean hasCmd);
+    public abstract String handleButton(Button<U> button, String content, boolean current, boolean valid);
 
-    public abstract String handleSub(Sub<U> sub, boolean open, boolean current);
+    public abstract String handleSub(Sub<U> sub, boolean current, boolean open);
 
     public abstract String convertParam(U user, String param);
 
-    public abstract ParamsValue getPageParams(U user, @NotNull String path, Map<String, String> args) throws ContextErrorException;
+    public abstract ParamsValue getPageParams(U user, @NotNull String pageContext, Map<String, String> cmdParams) throws ContextErrorException;
 
-    public abstract ListGetter getListParams(U user, @NotNull String path, Map<String, String> args, int page, int linePerPage, int size) throws ContextErrorException;
+    public abstract ListGetter getListParams(U user, @NotNull String listContext, Map<String, String> cmdParams, int pageSize, int page, int start) throws ContextErrorException;
 
     public abstract boolean checkCondition(U user, String data);
 

@@ -24,9 +24,9 @@ public interface User {
     void execute(String command);
 
     /**
-     * Arguments arrive here as a list, while onJoin receives them as a map.
+     * The title and the rows of the page to show.
      */
-    void show(String path, List<String> args);
+    void show(String title, List<String> lines);
 
     void hide();
 

@@ -11,5 +11,5 @@ public interface ListParamHandler {
      * Resolves a list parameter from deployValue and params for the user; failures surface as
      * ContextErrorException.
      */
-    ListGetter getListParam(User user, String deployValue, Map<String,String> params, int type, int startIndex, int maxCount) throws ContextErrorException;
+    ListGetter getListParam(User user, String deployValue, Map<String,String> params, int pageSize, int page, int start) throws ContextErrorException;
 }
