@@ -8,6 +8,7 @@ import com.pelvotix.spigotplugin.menu.config.ConfigManager;
 import com.pelvotix.spigotplugin.menu.exception.CmdFormatException;
 import com.pelvotix.spigotplugin.menu.hook.vault.VaultHook;
 import com.pelvotix.spigotplugin.menu.lang.LangApi;
+import com.pelvotix.spigotplugin.menu.menus.guide.GuideMenu;
 import com.pelvotix.spigotplugin.menu.util.NoSpaceFormatUtil;
 import com.pelvotix.spigotplugin.menu.util.StringUtil;
 import com.pelvotix.spigotplugin.menu.util.Util;
@@ -68,7 +69,7 @@ public class MenuCmd implements CommandExecutor {
                 }
 
                 if (ConfigManager.config.isAutoGuideEnable() && MenuPlugin.instance.getGuideMenu().isGuideOpen(p)) {//开了引导页，打开引导页
-                    ActionApi.join(p, "guide", "indexGuide", new HashMap<>());
+                    ActionApi.join(p, GuideMenu.NAMESPACE, GuideMenu.INDEX_MENU_PATH, new HashMap<>());
                 } else {
                     //正常打开index
                     ActionApi.join(p, PATH_MAIN, PATH_MAIN, new HashMap<>());

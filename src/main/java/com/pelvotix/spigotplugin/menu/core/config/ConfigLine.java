@@ -1,6 +1,7 @@
 package com.pelvotix.spigotplugin.menu.core.config;
 
 import com.google.common.base.Preconditions;
+import com.pelvotix.spigotplugin.menu.core.Constants;
 import com.pelvotix.spigotplugin.menu.core.MenuManager;
 import com.pelvotix.spigotplugin.menu.core.User;
 import lombok.Getter;
@@ -29,7 +30,7 @@ public class ConfigLine<U extends User> extends ConfigVirtualLine<U> {
         // subName is optional, but when given it must not contain "@", the same rule ConfigSub
         // applies to its name.
         if (subName != null) {
-            Preconditions.checkArgument(!subName.contains("@"));
+            Preconditions.checkArgument(!subName.contains(Constants.SUB_LIST_APPENDER));
         }
         this.no = no;
         this.components = components;

@@ -1,6 +1,7 @@
 package com.pelvotix.spigotplugin.menu.core.config;
 
 import com.google.common.base.Preconditions;
+import com.pelvotix.spigotplugin.menu.core.Constants;
 import com.pelvotix.spigotplugin.menu.core.MenuManager;
 import com.pelvotix.spigotplugin.menu.core.User;
 import lombok.Getter;
@@ -22,7 +23,7 @@ public class ConfigSub<U extends User> extends ConfigComponent<U> {
         super(menuManager, condition, style);
         // name must be non-null, or contains throws NullPointerException, and must not contain
         // "@".
-        Preconditions.checkArgument(!name.contains("@"));
+        Preconditions.checkArgument(!name.contains(Constants.SUB_LIST_APPENDER));
         this.name = name;
         this.defaultOpen = defaultOpen;
         this.group = group;

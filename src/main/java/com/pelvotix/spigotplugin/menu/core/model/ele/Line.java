@@ -1,5 +1,6 @@
 package com.pelvotix.spigotplugin.menu.core.model.ele;
 
+import com.pelvotix.spigotplugin.menu.core.Constants;
 import com.pelvotix.spigotplugin.menu.core.MenuManager;
 import com.pelvotix.spigotplugin.menu.core.User;
 import com.pelvotix.spigotplugin.menu.core.config.ConfigLine;
@@ -84,7 +85,7 @@ public class Line<U extends User> extends VirtualLine<U> {
         // For example, subName "opts" with listIndex 2 becomes "opts@2", which matches the name
         // Sub.clone gives. A listIndex of -1 adds no suffix.
         String subName = configLine.getSubName() != null ?
-                configLine.getSubName() + (listIndex != -1 ? "@" + listIndex : "") : null;
+                configLine.getSubName() + (listIndex != -1 ? Constants.SUB_LIST_APPENDER + listIndex : "") : null;
         // Components are cloned one by one. The id is new and no is copied.
         return new Line<U>(
                 menuManager,

@@ -1,5 +1,6 @@
 package com.pelvotix.spigotplugin.menu.core.model.ele;
 
+import com.pelvotix.spigotplugin.menu.core.Constants;
 import com.pelvotix.spigotplugin.menu.core.MenuManager;
 import com.pelvotix.spigotplugin.menu.core.User;
 import com.pelvotix.spigotplugin.menu.core.config.ConfigSub;
@@ -36,7 +37,7 @@ public class Sub<U extends User> extends Component<U> {
     public Sub<U> clone(int listIndex) {
         // For example, config name "opts" with listIndex 2 becomes "opts@2", which matches the
         // subName Line.clone gives the same entry's lines.
-        String name = getConfigSub().getName() + (listIndex != -1 ? "@" + listIndex : "");
+        String name = getConfigSub().getName() + (listIndex != -1 ? Constants.SUB_LIST_APPENDER + listIndex : "");
         return new Sub<>(
                 menuManager,
                 user,
