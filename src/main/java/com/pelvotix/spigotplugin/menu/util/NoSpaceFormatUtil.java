@@ -28,18 +28,18 @@ public class NoSpaceFormatUtil {
         FORMAT_CONVERTS.forEach((key,value) -> {
             CHARS += key;
         });
-        StringBuilder s1 = new StringBuilder();
+        StringBuilder formatChars = new StringBuilder();
         for (int index = 0;index<CHARS.length();index++){
-            s1.append(Pattern.quote(String.valueOf(CHARS.charAt(index))));
+            formatChars.append(Pattern.quote(String.valueOf(CHARS.charAt(index))));
         }
         // Group 1 captures the character after %, which decode looks up in FORMAT_CONVERTS.
-        FORMAT_PATTERN = Pattern.compile(CHAR + "(" + "[" + s1 + "])");
+        FORMAT_PATTERN = Pattern.compile(CHAR + "(" + "[" + formatChars + "])");
 
-        StringBuilder s2 = new StringBuilder();
+        StringBuilder originChars = new StringBuilder();
         FORMAT_CONVERTS.forEach((key,value) -> {
-            s2.append(Pattern.quote(value));
+            originChars.append(Pattern.quote(value));
         });
-        ORIGIN_PATTERN = Pattern.compile("(" + "[" + s2 + "])");
+        ORIGIN_PATTERN = Pattern.compile("(" + "[" + originChars + "])");
     }
 
     /**

@@ -82,10 +82,10 @@ public class TokenLimit implements Limit<TokenLimit.TokenFullDropReason> {
         // Format is "interval token/maxToken [maxItem]". For example, "20 3/5" gives interval 20,
         // token 3, maxToken 5, and maxItem defaults to 5.
         String[] args = value.split(" ", 3);
-        String[] args2 = args[1].split("/");
+        String[] tokens = args[1].split("/");
         int interval = Integer.parseInt(args[0]);
-        int token = Integer.parseInt(args2[0]);
-        int maxToken = Integer.parseInt(args2[1]);
+        int token = Integer.parseInt(tokens[0]);
+        int maxToken = Integer.parseInt(tokens[1]);
         int maxItem = args.length == 3 ? Integer.parseInt(args[2]) : maxToken;
         return new TokenLimit(interval, token, maxToken, maxItem);
     }

@@ -94,11 +94,11 @@ public class MainMenu implements ListParamHandler, Listener, PageParamHandler {
         if (indexMenus == null || preAmount != nowAmount) {
             preAmount = nowAmount;
             indexMenus = new ArrayList<>();
-            for (Map.Entry<String, Map<String, com.pelvotix.spigotplugin.menu.core.manager.ConfigManager<User>.Context>> entry1 : MenuPlugin.instance.getMcMenuManager().getConfigManager().getMenuConfigs().entrySet()) {
-                for (Map.Entry<String, com.pelvotix.spigotplugin.menu.core.manager.ConfigManager<User>.Context> entry2 : entry1.getValue().entrySet()) {
+            for (Map.Entry<String, Map<String, com.pelvotix.spigotplugin.menu.core.manager.ConfigManager<User>.Context>> namespaceEntry : MenuPlugin.instance.getMcMenuManager().getConfigManager().getMenuConfigs().entrySet()) {
+                for (Map.Entry<String, com.pelvotix.spigotplugin.menu.core.manager.ConfigManager<User>.Context> menuEntry : namespaceEntry.getValue().entrySet()) {
                     // Only menu paths starting with "index" are listed, across all namespaces.
-                    if (entry2.getKey().startsWith(INDEX_MENU_PREFIX)) {
-                        indexMenus.add(new IndexMenu(entry1.getKey(), entry2.getKey(), entry2.getValue().getTitle()));
+                    if (menuEntry.getKey().startsWith(INDEX_MENU_PREFIX)) {
+                        indexMenus.add(new IndexMenu(namespaceEntry.getKey(), menuEntry.getKey(), menuEntry.getValue().getTitle()));
                     }
                 }
             }
