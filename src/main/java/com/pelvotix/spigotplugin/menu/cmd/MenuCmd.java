@@ -16,7 +16,6 @@ import com.pelvotix.spigotplugin.menu.util.Util;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.regex.Pattern;
 
 import org.bukkit.command.Command;
@@ -145,7 +144,7 @@ public class MenuCmd implements CommandExecutor {
                             }
                             String paramName = ss[0];
                             String paramValue = ss[1];
-                            if (Objects.equals(paramName.charAt(paramName.length() - 1) + "", "%")) {
+                            if (paramName.endsWith("%")) {
                                 paramName = paramName.substring(0, paramName.length() - 1);
                                 paramValue = NoSpaceFormatUtil.decode(paramValue);
                             }

@@ -46,7 +46,7 @@ public class Separator {
             }
             // When the next piece already starts with a REAL_COLOR_PATTERN code, the carried
             // prefix is dropped.
-            if ((!preColor.isEmpty()) && (this.content.length() - 1 - this.pointer >= 2) && (Util.REAL_COLOR_PATTERN.matcher(this.content.substring(this.pointer + 1, this.pointer + 3)).matches())) {
+            if (!preColor.isEmpty() && this.content.length() - 1 - this.pointer >= 2 && Util.REAL_COLOR_PATTERN.matcher(this.content.substring(this.pointer + 1, this.pointer + 3)).matches()) {
                 preColor = "";
             }
             // This is the room left after the prefix; maxLength 10 with prefix §c takes 8 more
@@ -56,7 +56,7 @@ public class Separator {
                 nextPointer = this.content.length() - 1;
             }
             // Steps back one character so a two-character code is not split across two pieces.
-            if ((this.content.length() - 1 - nextPointer >= 1) && (Util.REAL_COLOR_FORMATS_PATTERN.matcher(this.content.substring(nextPointer, nextPointer + 2)).matches())) {
+            if (this.content.length() - 1 - nextPointer >= 1 && Util.REAL_COLOR_FORMATS_PATTERN.matcher(this.content.substring(nextPointer, nextPointer + 2)).matches()) {
                 nextPointer--;
             }
             // The prefix leaves no room to advance, so splitting stops with the pieces made so
